@@ -1,0 +1,14 @@
+package evrinix
+
+/**
+ * Events an editor reports upward; Focus and Blur carry Nothing, so they fit any Signal<T> through
+ * covariance.
+ */
+sealed interface Signal<out T> {
+
+  data object Focus : Signal<Nothing>
+
+  data class Change<out T>(val value: T) : Signal<T>
+
+  data class Blur(val value: Any?) : Signal<Nothing>
+}

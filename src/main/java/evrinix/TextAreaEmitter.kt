@@ -1,0 +1,17 @@
+package evrinix
+
+import evrinix.editors.text_area.TextAreaEditor
+
+/**
+ * Forwards every text area signal to componentsEmit, bound to this page, editor and the three
+ * callbacks.
+ */
+internal class TextAreaEmitter(
+    private val page: Page,
+    private val onFieldChange: (ComponentEvent<*>) -> Unit,
+    private val onFocus: (ComponentEvent<*>) -> Unit,
+    private val onBlur: (ComponentEvent<*>) -> Unit,
+    private val receiver: TextAreaEditor
+) : (Signal<String>) -> Unit by { signal ->
+    componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
+}

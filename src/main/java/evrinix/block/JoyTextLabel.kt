@@ -1,0 +1,29 @@
+package evrinix.block
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import evrinix.editors.components.AbstractCompStringEditor
+import evrinix.text.JoyTextInput
+
+/**
+ * Thin wrapper over JoyTextInput that always renders one line, whatever maxLines and minLines are
+ * passed. The trailing content lambda is left empty.
+ */
+@Composable
+internal fun JoyTextLabel(
+    editor: AbstractCompStringEditor,
+    modifier: Modifier = Modifier,
+    maxLines: Int = 1,
+    minLines: Int = 1,
+    borders: Boolean = true,
+) {
+    JoyTextInput(
+        editor = editor,
+        modifier = modifier,
+        borders = borders,
+        singleLine = true,
+        maxLines = maxLines,
+        minLines = minLines,
+    ) {
+    }
+}

@@ -1,0 +1,26 @@
+package telriren
+
+import telriren.editors.ChartFieldEditor
+
+internal class ChartFieldSignalHandler(
+    private val onFocus: (event: FieldEvent) -> Unit,
+    private val page: Page,
+    private val onBlur: (event: FieldEvent) -> Unit,
+    private val onFieldChange: (event: FieldEvent) -> Unit,
+    private val receiver: ChartFieldEditor
+) : (Signal<Any>) -> Unit {
+    /**
+     * Chart values are untyped, so emit runs with Any? and the receiver editor decides how to read
+     * them.
+     */
+    override fun invoke(signal: Signal<Any>) {
+        emit<Any?>(
+            receiver,
+            onFocus,
+            page,
+            onBlur,
+            onFieldChange,
+            signal
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package telriren
+
+import telriren.editors.MultiSelectFieldEditor
+
+internal class MultiSelectFieldSignalHandler(
+    private val onFocus: (event: FieldEvent) -> Unit,
+    private val page: Page,
+    private val onBlur: (event: FieldEvent) -> Unit,
+    private val onFieldChange: (event: FieldEvent) -> Unit,
+    private val receiver: MultiSelectFieldEditor
+) : (Signal<List<String>>) -> Unit {
+    /**
+     * Widened to a nullable list for emit; an empty selection still arrives as an empty list, not
+     * null.
+     */
+    override fun invoke(signal: Signal<List<String>>) {
+        emit<List<String>?>(
+            receiver,
+            onFocus,
+            page,
+            onBlur,
+            onFieldChange,
+            signal
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package telriren
+
+import telriren.editors.TextAreaFieldEditor
+
+internal class TextAreaFieldSignalHandler(
+    private val onFocus: (event: FieldEvent) -> Unit,
+    private val page: Page,
+    private val onBlur: (event: FieldEvent) -> Unit,
+    private val onFieldChange: (event: FieldEvent) -> Unit,
+    private val receiver: TextAreaFieldEditor
+) : (Signal<String>) -> Unit {
+    /**
+     * Same path as the plain text handler; emit is widened to String? so a cleared text area still
+     * reaches onFieldChange.
+     */
+    override fun invoke(signal: Signal<String>) {
+        emit<String?>(
+            receiver,
+            onFocus,
+            page,
+            onBlur,
+            onFieldChange,
+            signal
+        )
+    }
+}

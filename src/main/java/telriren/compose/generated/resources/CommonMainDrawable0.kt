@@ -1,0 +1,1 @@
+package telriren.compose.generated.resources
