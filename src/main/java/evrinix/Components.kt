@@ -6,16 +6,21 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import evrinix.editors.components.AbstractCompStringEditor
 import evrinix.editors.components.ComponentEditor
-import evrinix.editors.file.AbstractFileEditor
 import evrinix.editors.image.ImageEditor
 import evrinix.editors.multi_select.MultiSelectEditor
+import evrinix.editors.table.TableEditor
 import evrinix.editors.text.TextEditor
+import evrinix.image.JoyImageComponent
+import evrinix.table.JoyTableComponent
+import evrinix.text.JoyTextComponent
+import telriren.JoyField
+import telriren.JoylessField
 
 /**
- * Renders each editor as a full-width row of a lazy list. Editors of any other type produce no
- * row. onUpload and onCapture are accepted but not used here.
+ * Renders each editor as a full-width row of a lazy list: text, multi-select, image and table
+ * editors here, every other kind through JoyField; an unsupported one only as its marker, when
+ * showUnsupportedFields.
  */
 @Composable
 internal fun Components(
@@ -30,8 +35,8 @@ internal fun Components(
     showRowNumbers: Boolean,
     modifier: Modifier,
     contentPadding: PaddingValues,
-    onUpload: (suspend (ComponentEvent<out AbstractFileEditor>) -> List<String>)? = null,
-    onCapture: (suspend (ComponentEvent<out AbstractCompStringEditor>) -> String)? = null,
+    onUpload: (suspend (ComponentEvent<*>) -> List<String>)? = null,
+    onCapture: (suspend (ComponentEvent<*>) -> String)? = null,
     onFieldChange: ((ComponentEvent<*>) -> Unit)? = null,
     onBlur: ((ComponentEvent<*>) -> Unit)? = null,
     onFocus: ((ComponentEvent<*>) -> Unit)? = null
@@ -46,6 +51,7 @@ internal fun Components(
             is Signal.Change -> onFieldChange?.invoke(component)
             is Signal.Focus -> onFocus?.invoke(component)
             is Signal.Blur -> onBlur?.invoke(component)
+            is Signal.Clear, is Signal.Restore, is Signal.SetValue -> onFieldChange?.invoke(component)
         }
     }
 
@@ -62,11 +68,10 @@ internal fun Components(
         items(editors, key = { it.id }) { editor ->
             when (editor) {
                 is TextEditor -> {
-                    TextFieldView(
-                        editor.common,
-                        editor.defaultValue(),
-                        editor.showErrors,
-                        modifier = m,
+                    JoyTextComponent(
+                        editor,
+                        m,
+                        borders = true, maxLines = 1, minLines = 1, mode = mode,
                         onSignal = editor::emit,
                     )
                 }
@@ -75,12 +80,12 @@ internal fun Components(
                     // View mode wins over errors, so a read-only form never shows the error
                     // styling even when showErrors is set.
                     val viewMode = when {
-                        mode == Mode.View -> MultiSelectViewMode.ReadOnly
+                        mode == Mode.readonly -> MultiSelectViewMode.ReadOnly
                         editor.showErrors -> MultiSelectViewMode.Error
                         else -> MultiSelectViewMode.Default
                     }
                     MultiSelectFieldView(
-                        multiSelectCommon = editor.common,
+                        editor = editor,
                         viewMode = viewMode,
                         selected = editor.selected,
                         modifier = m,
@@ -89,12 +94,27 @@ internal fun Components(
                 }
 
                 is ImageEditor -> {
-                    ImageFieldView(
+                    JoyImageComponent(
                         editor,
+                        mode, page,
                         modifier = m,
+                        onUpload = onUpload,
                         onSignal = editor::emit,
                     )
                 }
+
+                is TableEditor -> if (showTables) JoyTableComponent(
+                    editor, mode, preview, page, showUnsupportedColumns, showRowNumbers,
+                    onFieldChange, onCapture, onUpload, onBlur, onFocus, m,
+                )
+
+                else -> if (editor.isSupported) JoyField(
+                    editor, page, hidden = false, mode,
+                    onFocus = editor::emit, onBlur = editor::emit, onFieldChange = editor::emit,
+                    onUpload = null,
+                    onCapture = onCapture?.let { c -> { c(ComponentEvent(editor, page)) } },
+                    showUnsupportedColumns, showLegalVerbiage = !hideLegalVerbiage,
+                ) else JoylessField(editor.field, showUnsupportedFields)
             }
 
         }

@@ -3,7 +3,7 @@ package evrinix
 import evrinix.editors.number.NumberEditor
 
 /**
- * Forwards number signals, typed as Double, to componentsEmit with this page, editor and
+ * Forwards number signals, typed as Double?, to componentsEmit with this page, editor and
  * callbacks.
  */
 internal class NumberEmitter(
@@ -12,6 +12,6 @@ internal class NumberEmitter(
     private val onFocus: (ComponentEvent<*>) -> Unit,
     private val onBlur: (ComponentEvent<*>) -> Unit,
     private val receiver: NumberEditor
-) : (Signal<Double>) -> Unit by { signal ->
+) : (Signal<Double?>) -> Unit by { signal ->
     componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
 }

@@ -11,4 +11,10 @@ sealed interface Signal<out T> {
   data class Change<out T>(val value: T) : Signal<T>
 
   data class Blur(val value: Any?) : Signal<Nothing>
+
+  data object Clear : Signal<Nothing>
+
+  data object Restore : Signal<Nothing>
+
+  data class SetValue<out T>(val it: T?, val file: Any?) : Signal<T>
 }

@@ -1,5 +1,6 @@
 package telriren
 
+import evrinix.Signal
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -56,6 +57,7 @@ fun Form(
         is Signal.Focus -> onFocus?.invoke(FieldEvent(field, page))
         is Signal.Blur -> onBlur?.invoke(FieldEvent(field, page))
         is Signal.Change -> onFieldChange?.invoke(FieldEvent(field, page))
+        else -> onFieldChange?.invoke(FieldEvent(field, page))
     }
 
     // Recomputed only when the editor's field set or the current page id changes, so switching
@@ -77,10 +79,11 @@ fun Form(
             if (field.isSupported) {
                 JoyField(
                     editor = field,
+                    page = page,
                     hidden = when (mode) {
                         // Hidden conditions apply only in readOnly and fill modes; any other mode,
                         // including a null mode, shows every field.
-                        Mode.readOnly, Mode.fill -> field.hasHiddenCondition
+                        Mode.readonly, Mode.fill -> field.hasHiddenCondition
                         else -> false
                     },
                     mode = mode,
@@ -91,7 +94,7 @@ fun Form(
                     onCapture = onCapture,
                     showUnsupportedColumns = showUnsupportedColumns,
                 )
-            } else if (showUnsupportedFields) JoyFieldMessage(field)
+            } else if (showUnsupportedFields) JoylessField(field.field, true)
         }
     }
 }

@@ -1,5 +1,6 @@
 package telriren
 
+import evrinix.Signal
 import telriren.editors.ImageFieldEditor
 import telriren.utils.Attachment
 

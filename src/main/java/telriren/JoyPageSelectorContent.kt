@@ -25,7 +25,7 @@ internal class JoyPageSelectorContent(
             itemsIndexed(pages, key = { _, page ->
                 page.id
             }) { index, page ->
-                JoyPageSelectorPage(pages = pages, onChange = onChange, expanded = expanded)
+                JoyPageSelectorPage(page = page, pages = pages, onChange = onChange, expanded = expanded)
             }
         }
     }

@@ -25,7 +25,7 @@ fun JoyBarcodeComponent(
     maxLines: Int,
     mode: Mode,
     minLines: Int,
-    onCapture: (suspend (ComponentEvent) -> String)? = null,
+    onCapture: (suspend (ComponentEvent<*>) -> String)? = null,
     onSignal: (Signal<String>) -> Unit
 ) {
     // Editor state is observed as Compose state so the component recomposes when the value or
@@ -46,7 +46,7 @@ fun JoyBarcodeComponent(
         JoyLabelComponent(
             editor.title,
             editor.required,
-            data.validity,
+            validity = data.validity,
             modifier = Modifier.height(IntrinsicSize.Min),
         )
 

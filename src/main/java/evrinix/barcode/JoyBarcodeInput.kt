@@ -31,15 +31,15 @@ internal fun JoyBarcodeInput(
   val data = state.data
 
   // Each edit updates the editor before the Change signal is sent, so listeners see the stored
-  // value; readonly is passed as isInputEnabled unchanged.
+  // value; readonly is passed on unchanged.
   RawBarcodeField(
-    field = data,
-    mandatory = borders,
-    onValueChanged = { value -> editor.value(value); onSignal(Signal.Change(value)) },
+    value = data,
+    borders = borders,
+    onChange = { value -> editor.value(value); onSignal(Signal.Change(value)) },
     modifier = modifierWithFocusHandler,
     maxLines = maxLines,
     onCapture = onCapture,
-    isInputEnabled = readonly,
+    readonly = readonly,
     minLines = minLines
   )
 }

@@ -2,12 +2,13 @@ package evrinix.block
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import cinematic.watchAsState
 import evrinix.editors.components.AbstractCompStringEditor
 import evrinix.text.JoyTextInput
 
 /**
  * Thin wrapper over JoyTextInput that always renders one line, whatever maxLines and minLines are
- * passed. The trailing content lambda is left empty.
+ * passed, read-only: it shows a block of text. The trailing onSignal lambda is left empty.
  */
 @Composable
 internal fun JoyTextLabel(
@@ -21,9 +22,10 @@ internal fun JoyTextLabel(
         editor = editor,
         modifier = modifier,
         borders = borders,
-        singleLine = true,
-        maxLines = maxLines,
-        minLines = minLines,
+        maxLines = 1,
+        minLines = 1,
+        state = editor.state.watchAsState(),
+        readonly = true,
     ) {
     }
 }

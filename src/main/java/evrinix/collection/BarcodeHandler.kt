@@ -14,7 +14,7 @@ import evrinix.components.Component
  */
 internal class BarcodeHandler(
     private val page: Page,
-    private val onCapture: suspend (ComponentEvent) -> String,
+    private val onCapture: suspend (ComponentEvent<*>) -> String,
 ) {
     /**
      * The page given at construction is passed on every call, so one handler serves any component

@@ -3,6 +3,7 @@ package evrinix.collection
 import evrinix.ComponentEvent
 import evrinix.Page
 import evrinix.components.Component
+import evrinix.table.handleUpload
 
 /**
  * Handles file upload operations.
@@ -15,7 +16,7 @@ import evrinix.components.Component
  */
 internal class UploadHandler(
     private val page: Page,
-    private val onUpload: suspend (ComponentEvent) -> List<String>,
+    private val onUpload: suspend (ComponentEvent<*>) -> List<String>,
 ) {
     /**
      * The page given at construction is passed on every call, and the list comes back as produced,

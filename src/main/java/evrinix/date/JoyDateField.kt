@@ -16,26 +16,28 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import cinematic.watchAsState
 import evrinix.Mode
+import evrinix.Signal
 import evrinix.editors.date.DateEditor
 import evrinix.tooling.JoyComponent
 import evrinix.tooling.JoyLabelComponent
 
 @Composable
 internal fun JoyDateField(
-    editor: DateEditor, modifier: Modifier = Modifier, format: String?, mode: Mode
+    editor: DateEditor, modifier: Modifier = Modifier, format: String?, mode: Mode,
+    onSignal: (Signal<Long?>) -> Unit = {},
 ) {
     // The editor state is observed as Compose state, so the label and field recompose whenever it
     // changes.
     val fieldState = editor.state.watchAsState()
     JoyComponent(modifier = modifier, state = fieldState) { state ->
         JoyLabelComponent(
-            label = editor.title, required = editor.required, modifier = Modifier
-                .height(IntrinsicSize.Min), validation = state.validity
+            title = editor.title, required = editor.required, modifier = Modifier
+                .height(IntrinsicSize.Min), validity = state.validity
         )
         // The field is readOnly with a no-op onValueChange, so typing never edits the value.
         // Changes come only through JoyDatetimeComponent, which supplies the displayed value, the
         // interaction source and the calendar callback.
-        JoyDatetimeComponent(state, editor, format, mode) { value, interactionSource, _, _, onCalendarClick ->
+        JoyDatetimeComponent(state, editor, format, mode, onSignal) { value, interactionSource, _, _, onCalendarClick ->
             OutlinedTextField(
                 value,
                 onValueChange = {},

@@ -19,7 +19,7 @@ fun JoyDropComponent(
     mode: Mode,
     modifier: Modifier = Modifier,
     borders: Boolean,
-    onSignal: (Signal<Option>) -> Unit
+    onSignal: (Signal<Option?>) -> Unit
 ) {
     // The body recomposes whenever the editor state changes, so validity and the selected data
     // shown below stay current.

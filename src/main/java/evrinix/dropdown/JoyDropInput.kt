@@ -18,7 +18,7 @@ fun JoyDropInput(
     maxLines: Int,
     modifier: Modifier = Modifier,
     borders: Boolean,
-    onSignal: (Signal<Option>) -> Unit,
+    onSignal: (Signal<Option?>) -> Unit,
 ) {
     // Keyed on onSignal so focus signals go to the current callback rather than a stale one.
     val focusManager = remember(onSignal) { FocusManager(onSignal) { } }

@@ -6,6 +6,7 @@ import cinematic.watchAsState
 import evrinix.Mode
 import evrinix.editors.file.FileEditorState
 import evrinix.editors.image.ImageEditor
+import telriren.image.RawImageField
 
 /**
  * Renders a [evrinix.editors.image.ImageEditor] inside a list / table cell.
@@ -31,12 +32,12 @@ fun JoyImageCell(
     RawImageField(
         id = editor.id,
         title = editor.title,
-        data = editorLiveState.data,
-        isReadonly = mode == Mode.readonly,
+        uploaded = editorLiveState.data,
+        readonly = mode == Mode.readonly,
         onUpload = onUpload,
-        onCameraButtonOpenedChange = { },
-        onUploadComplete = { editor.add(it) },
-        onRemove = { editor.remove(it) },
-        content = { params -> JoyImageCellPreview(modifier, params) }
+        onDialog = { },
+        onAdded = { editor.add(it) },
+        onRemoved = { editor.remove(it) },
+        preview = { params -> JoyImageCellPreview(modifier, params) }
     )
 }

@@ -36,7 +36,7 @@ fun JoyImageComponent(
     mode: Mode,
     page: Page,
     modifier: Modifier = Modifier,
-    onUpload: (suspend ((ComponentEvent) -> List<String>))? = null,
+    onUpload: (suspend ((ComponentEvent<*>) -> List<String>))? = null,
     onSignal: (Signal<List<Attachment>>) -> Unit,
 ) {
     // Observed state, so the label's validity and the input recompose when the editor state
@@ -49,9 +49,9 @@ fun JoyImageComponent(
         content = {
 
             JoyLabelComponent(
-                text = editor.title,
+                title = editor.title,
                 required = editor.required,
-                validation = it.validity,
+                validity = it.validity,
                 modifier = Modifier.height(IntrinsicSize.Min)
             )
 

@@ -18,7 +18,7 @@ internal class ItemsIndexedContent(
     private val editor: MultiSelectEditor,
     private val onSignal: (Signal<List<String>>) -> Unit,
     private val filteredOptionsDelegate: MutableState<List<Option>>,
-) : @Composable LazyItemScope.(index: Int) -> Unit  {
+) : @Composable (LazyItemScope, Int) -> Unit  {
 
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {

@@ -15,7 +15,7 @@ internal fun JoyNumberCell(
     editor: NumberEditor,
     readonly: Boolean,
     modifier: Modifier,
-    onSignal: (Signal<Double>) -> Unit,
+    onSignal: (Signal<Double?>) -> Unit,
 ) {
     val state: NumberEditorState = editor.state.watchAsState()
 

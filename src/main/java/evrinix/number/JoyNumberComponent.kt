@@ -22,7 +22,7 @@ fun JoyNumberComponent(
     maxLines: Int,
     minLines: Int,
     mode: Mode,
-    onSignal: (Signal<Double>) -> Unit,
+    onSignal: (Signal<Double?>) -> Unit,
 ) {
     val editorState = editor.state.watchAsState()
     // Both the label and input read the same watched state, so validity and value stay in step.

@@ -24,7 +24,7 @@ fun JoyNumberInput(
     maxLines: Int,
     minLines: Int,
     readonly: Boolean,
-    onSignal: (Signal<Double>) -> Unit,
+    onSignal: (Signal<Double?>) -> Unit,
 ) {
     val focus = remember(onSignal) { FocusManager(onSignal) {} }
     val value =
@@ -59,6 +59,9 @@ fun JoyNumberInput(
                             is Signal.Change -> Signal.Change(it.value?.toDoubleOrNull())
                             is Signal.Focus -> Signal.Focus
                             is Signal.Blur -> Signal.Blur(it)
+                            Signal.Clear -> Signal.Clear
+                            Signal.Restore -> Signal.Restore
+                            is Signal.SetValue -> Signal.SetValue(it.it?.toDoubleOrNull(), it.file)
                         },
                     )
                 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -20,12 +23,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun DeleteOption(id: String, deleting: Boolean, onDelete: () -> Unit, onCanceled: () -> Unit, onConfirm: () -> Unit) {
     if (!deleting) {
-        // The icon button's content is an empty Text, so the tap target has no visible label of
-        // its own.
         IconButton(
             onClick = onDelete,
             modifier = Modifier.testTag("$id-capture-delete"),
-            content = { Text("") }
+            content = { Icon(Icons.Outlined.Delete, contentDescription = "Delete") }
         )
     } else {
         OutlinedButton(

@@ -39,7 +39,7 @@ fun JoySignatureComponent(
     onSignal: (Signal<String>) -> Unit
 ) {
     JoyComponent(modifier, editor.state.watchAsState()) { state ->
-        JoyLabelComponent(editor.title, editor.required, state.validity, Modifier.height(IntrinsicSize.Min))
+        JoyLabelComponent(editor.title, editor.required, validity = state.validity, modifier = Modifier.height(IntrinsicSize.Min))
 
         // Keyed on state.data, so any new value from the editor rebuilds the local state and drops
         // an in-progress capture or delete prompt. Null and empty strings both map to Empty.
@@ -114,6 +114,8 @@ fun JoySignatureComponent(
                     }
 
                     is State.Preview -> PreviewCaptured(
+                        id = editor.id,
+                        readonly = editor.disabled || mode == Mode.readonly,
                         deleting = s.deleting,
                         signatureDataUri = s.dataUri,
                         showLegalVerbiage = showLegalVerbiage,

@@ -43,11 +43,11 @@ fun JoyTableComponent(
     page: Page,
     showUnsupportedColumns: Boolean,
     showRowNumbers: Boolean,
-    onFieldChange: ((ComponentEvent) -> Unit)? = null,
-    onCapture: (suspend (ComponentEvent) -> String)? = null,
-    onUpload: (suspend (ComponentEvent) -> List<String>)? = null,
-    onBlur: ((ComponentEvent) -> Unit)? = null,
-    onFocus: ((ComponentEvent) -> Unit)? = null,
+    onFieldChange: ((ComponentEvent<*>) -> Unit)? = null,
+    onCapture: (suspend (ComponentEvent<*>) -> String)? = null,
+    onUpload: (suspend (ComponentEvent<*>) -> List<String>)? = null,
+    onBlur: ((ComponentEvent<*>) -> Unit)? = null,
+    onFocus: ((ComponentEvent<*>) -> Unit)? = null,
     modifier: Modifier,
 ) {
     // Observe the editor state.
@@ -124,8 +124,8 @@ fun JoyTableComponent(
         // once the editor's form changes.
         SlidingDialog(
             form = activeForm,
-            rowIndex = rowIndex,
-            onClickClose = { editor.close() }
+            formIndex = rowIndex,
+            onClose = { editor.close() }
         ) { noAnimForm ->
             SlidingDialogContent(
                 editor = editor,

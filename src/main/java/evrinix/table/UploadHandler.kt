@@ -9,7 +9,7 @@ import evrinix.components.Component
  */
 internal class UploadHandler(
     private val page: Page,
-    private val onUpload: (suspend (ComponentEvent) -> List<String>)?,
+    private val onUpload: (suspend (ComponentEvent<*>) -> List<String>)?,
 ) {
     /**
      * Delegates to handleUpload with the bound page and callback.

@@ -25,13 +25,13 @@ fun JoyTextComponent(
 ) {
     JoyComponent(
         modifier = modifier,
-        editorState = rememberLive(editor.state)
+        state = rememberLive(editor.state)
     ) { state ->
 
         JoyLabelComponent(
             title = editor.title,
             required = editor.required,
-            name = editor.id,
+            id = editor.id,
             tip = editor.tip,
             validity = state.validity,
             modifier = Modifier

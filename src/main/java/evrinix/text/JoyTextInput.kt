@@ -32,11 +32,11 @@ fun JoyTextInput(
     val options = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences)
     // The test tag embeds the editor id, so each field can be found by id in UI tests.
     RawInputField(
-        data = state.data,
+        value = state.data,
         placeholder = null,
         borders = borders,
         modifier = modifier.testTag("comp-input-${editor.id}").onFocusChanged(onFocusManager.handler),
-        onInput = {
+        onChange = {
             editor.value(it)
             onSignal(Signal.Change(it))
         },
@@ -44,6 +44,5 @@ fun JoyTextInput(
         readonly = readonly,
         keyboardOptions = options,
         minLines = minLines,
-        autoFocus = false,
     )
 }

@@ -24,10 +24,10 @@ internal fun RawInputField(
 	onChange: (String) -> Unit,
 	maxLines: Int = Int.MAX_VALUE,
 	readonly: Boolean = false,
-	keyboard: KeyboardOptions = KeyboardOptions.Default,
+	keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
 	shape: CornerBasedShape = MaterialTheme.shapes.extraSmall,
 	minLines: Int = 1,
-	isNumber: Boolean,
+	isNumber: Boolean = false,
 ) {
 	// Keyed on value, so a new value from the caller resets the text; single-line fields turn
 	// newlines into spaces, and null shows as empty.
@@ -49,7 +49,7 @@ internal fun RawInputField(
 		placeholder = {
 			if (placeholder != null) Text(placeholder, color = LocalContentColor.current.copy(.6f))
 		},
-		keyboardOptions = keyboard,
+		keyboardOptions = keyboardOptions,
 		singleLine = maxLines == 1,
 		maxLines = maxLines,
 		minLines = minLines,

@@ -3,7 +3,7 @@ package telriren.table
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
-import telriren.Signal
+import evrinix.Signal
 import telriren.utils.Picking
 
 // Each completed press reopens the picker dialog from the initial picking and signals focus.

@@ -40,11 +40,11 @@ fun JoyFilterTextField(
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier),
-        onValueChange = onChange,
+        onChange = onChange,
         maxLines = if (isNumber) 1 else 5,
         keyboardOptions = mKeyboardOption,
         shape = shape,
         minLines = 1,
-        singleLine= isNumber
+        isNumber = isNumber
     )
 }

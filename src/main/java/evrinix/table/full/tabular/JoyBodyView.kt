@@ -16,8 +16,6 @@ import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.text.rememberTextMeasurer
 import evrinix.ComponentEvent
 import evrinix.Page
-import evrinix.editors.components.AbstractCompStringEditor
-import evrinix.editors.file.AbstractFileEditor
 import evrinix.editors.table.TableEditor
 import evrinix.editors.table.TableEditorState
 import evrinix.table.rememberColumnWidthMeasurer
@@ -30,8 +28,8 @@ internal fun JoyBodyView(
     editor: TableEditor,
     showUnsupportedColumns: Boolean,
     showRowNumbers: Boolean,
-    onUpload: (suspend (ComponentEvent<AbstractFileEditor>) -> List<String>?)? = null,
-    onCapture: (suspend (ComponentEvent<AbstractCompStringEditor>) -> String?)? = null,
+    onUpload: (suspend (ComponentEvent<*>) -> List<String>)? = null,
+    onCapture: (suspend (ComponentEvent<*>) -> String)? = null,
     onFieldChange: ((ComponentEvent<*>) -> Unit)? = null,
     onBlur: ((ComponentEvent<*>) -> Unit)? = null,
     onFocus: ((ComponentEvent<*>) -> Unit)? = null,

@@ -1,0 +1,6 @@
+package evrinix
+
+/**
+ * How a form is shown: fill lets the user edit, readonly only shows the values.
+ */
+enum class Mode { fill, readonly }

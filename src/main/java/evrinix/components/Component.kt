@@ -1,0 +1,3 @@
+package evrinix.components
+
+typealias Component = telriren.fields.Field
