@@ -72,7 +72,7 @@ internal fun MultiSelectFieldView(
                     options, state.data, editor.field.multiple, viewMode == MultiSelectViewMode.ReadOnly,
                     editor, onSignal, mutableStateOf(options),
                 )
-                items(options.size, ItemsIndexedKey({ _, o -> o.id }, options), ItemsIndexedNull(options), content)
+                items(options.size, ItemsIndexedKey({ _, o -> o.id }, options), ItemsIndexedNull(options)) { content(this, it) }
             }
         }
     }

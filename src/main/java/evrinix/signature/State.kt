@@ -25,7 +25,8 @@ internal sealed interface State {
         fun cancelDeleting(): State = copy(deleting = false)
     }
 
-    fun toCapturing(): State = Capturing((this as? Preview)?.dataUri)
+    /** Starts drawing over the stored signature; a capture in progress goes on. */
+    fun toCapturing(): State = this as? Capturing ?: Capturing((this as? Preview)?.dataUri)
 
     fun toContentDescription(): String = when (this) {
         Empty -> "Empty"
