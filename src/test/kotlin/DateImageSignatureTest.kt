@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import telriren.JoyField
+import java.util.Locale
 import java.util.TimeZone
 
 class DateImageSignatureTest {
@@ -32,6 +33,7 @@ class DateImageSignatureTest {
 
     init {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        Locale.setDefault(Locale.US)
     }
 
     private fun dateField(format: String, mode: Mode): DateEditor {
