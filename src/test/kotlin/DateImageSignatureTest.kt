@@ -38,7 +38,7 @@ class DateImageSignatureTest {
 
     private fun dateField(format: String, mode: Mode): DateEditor {
         val editor = field("""{"id":"d","type":"date","title":"When","format":"$format","value":1700000000}""").first<DateEditor>()
-        rule.setContent { MaterialTheme { JoyDateField(editor, format = editor.field.format, mode = mode) } }
+        rule.setThemed { JoyDateField(editor, format = editor.field.format, mode = mode) }
         return editor
     }
 
@@ -77,7 +77,7 @@ class DateImageSignatureTest {
     fun uploadsAddImagesAndRemovingMarkedOnesDropsThem() {
         val editor = field("""{"id":"i","type":"image","title":"Photos","value":["a.png"]}""").first<ImageEditor>()
         val signals = mutableListOf<Signal<List<Attachment>>>()
-        rule.setContent { JoyImageComponent(editor, Mode.fill, page, onUpload = { listOf("b.png", "c.png") }) { signals += it } }
+        rule.setThemed { JoyImageComponent(editor, Mode.fill, page, onUpload = { listOf("b.png", "c.png") }) { signals += it } }
         rule.onNodeWithTag("image-preview").performClick()
         rule.onNodeWithTag("i-upload").performClick()
         rule.waitForIdle()
@@ -92,7 +92,7 @@ class DateImageSignatureTest {
     @Test
     fun noUploadCallbackMeansNoUploadButton() {
         val editor = field("""{"id":"i","type":"image","title":"Photos"}""").first<ImageEditor>()
-        rule.setContent { JoyImageComponent(editor, Mode.fill, page) {} }
+        rule.setThemed { JoyImageComponent(editor, Mode.fill, page) {} }
         rule.onNodeWithTag("image-preview").performClick()
         rule.onNodeWithTag("i-image-dialog").assertExists()
         rule.onNodeWithTag("i-upload").assertDoesNotExist()
@@ -101,7 +101,7 @@ class DateImageSignatureTest {
     private fun signature(mode: Mode): Pair<SignatureEditor, MutableList<Signal<Any?>>> {
         val editor = field("""{"id":"s","type":"signature","title":"Sign"}""").first<SignatureEditor>()
         val changes = mutableListOf<Signal<Any?>>()
-        rule.setContent { MaterialTheme { JoyField(editor, page, false, mode, {}, {}, { changes += it }, null, null, false) } }
+        rule.setThemed { JoyField(editor, page, false, mode, {}, {}, { changes += it }, null, null, false) }
         return editor to changes
     }
 

@@ -49,7 +49,7 @@ class FieldsTest {
     fun typingTextUpdatesTheEditorAndSendsChange() {
         val editor = field("""{"id":"t","type":"text","title":"Name"}""").first<TextEditor>()
         val signals = mutableListOf<Signal<String>>()
-        rule.setContent { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.fill) { signals += it } }
+        rule.setThemed { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.fill) { signals += it } }
         rule.onNodeWithTag("comp-input-t").performTextInput("Ada")
         rule.waitForIdle()
         assertEquals("Ada", editor.state.value.data)
@@ -59,7 +59,7 @@ class FieldsTest {
     @Test
     fun readonlyTextAndRequiredMarking() {
         val editor = field("""{"id":"t","type":"text","title":"Name","required":true}""").first<TextEditor>()
-        rule.setContent { MaterialTheme { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.readonly) {} } }
+        rule.setThemed { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.readonly) {} }
         rule.onNodeWithText("Required").assertExists()
         rule.onNodeWithTag("comp-input-t").assert(SemanticsMatcher.keyNotDefined(SemanticsActions.SetText))
         editor.value("Ada")
@@ -72,7 +72,7 @@ class FieldsTest {
         val editor = doc.first<NumberEditor>()
         val signals = mutableListOf<Signal<Double?>>()
         var mode by mutableStateOf(Mode.fill)
-        rule.setContent { JoyNumberComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = mode) { signals += it } }
+        rule.setThemed { JoyNumberComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = mode) { signals += it } }
         rule.onNodeWithTag("comp-input-n").performTextReplacement("12a")
         assertEquals(null, editor.state.value.data)
         rule.onNodeWithTag("comp-input-n").performTextReplacement("1,234.5")
@@ -86,7 +86,7 @@ class FieldsTest {
     @Test
     fun filterFieldTakesNumbersOnly() {
         val typed = mutableListOf<String>()
-        rule.setContent { JoyFilterTextField(null, { typed += it }, isNumber = true, modifier = Modifier.testTag("f")) }
+        rule.setThemed { JoyFilterTextField(null, { typed += it }, isNumber = true, modifier = Modifier.testTag("f")) }
         rule.onNodeWithTag("f").performTextReplacement("4x")
         rule.onNodeWithTag("f").performTextReplacement("4,000")
         assertEquals(listOf("4000"), typed)
@@ -96,7 +96,7 @@ class FieldsTest {
     fun dropdownChoosesAndUnchoosesAndHidesDeletedOptions() {
         val editor = field("""{"id":"d","type":"dropdown","title":"W","options":[{"id":"a","value":"Sun"},{"id":"b","value":"Rain"},{"id":"c","value":"Fog","deleted":true}]}""").first<DropdownEditor>()
         val signals = mutableListOf<Signal<*>>()
-        rule.setContent { JoyDropComponent(editor, Mode.fill, borders = true) { signals += it } }
+        rule.setThemed { JoyDropComponent(editor, Mode.fill, borders = true) { signals += it } }
         rule.onNodeWithTag("comp-input-d").performClick()
         rule.onNodeWithText("Fog").assertDoesNotExist()
         rule.onNodeWithText("Rain").performClick()
@@ -114,7 +114,7 @@ class FieldsTest {
         val options = """"options":[{"id":"a","value":"Alpha"},{"id":"b","value":"Beta"}]"""
         val multi = field("""{"id":"m","type":"multiSelect","title":"M",$options}""").first<MultiSelectEditor>()
         val single = field("""{"id":"s","type":"multiSelect","title":"S","multiple":false,"value":["a"],$options}""").first<MultiSelectEditor>()
-        rule.setContent {
+        rule.setThemed {
             Column {
                 MultiSelectFieldView(multi, MultiSelectViewMode.Default, multi.selected, Modifier) {}
                 MultiSelectFieldView(single, MultiSelectViewMode.Default, single.selected, Modifier) {}
@@ -137,7 +137,7 @@ class FieldsTest {
         val editor = field("""{"id":"b","type":"barcode","title":"Tag"}""").first<BarcodeEditor>()
         val events = mutableListOf<ComponentEvent<*>>()
         var mode by mutableStateOf(Mode.readonly)
-        rule.setContent {
+        rule.setThemed {
             JoyBarcodeComponent(editor, borders = true, page = page, maxLines = 1, mode = mode, minLines = 1, onCapture = { events += it; "X-42" }) {}
         }
         rule.onNodeWithContentDescription("Scan").performClick()

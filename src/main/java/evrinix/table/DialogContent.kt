@@ -52,7 +52,10 @@ internal fun DialogContent(
     }
 }
 
-/** The open row's form; previous and next open the neighbouring rows' forms. */
+/**
+ * The open row's form; previous and next open the neighbouring rows' forms. Tables hold no nested
+ * tables in this version, so preview is not used.
+ */
 @Composable
 internal fun SlidingDialogContent(
     editor: TableEditor,
@@ -75,7 +78,6 @@ internal fun SlidingDialogContent(
     editor = editor,
     mode = mode,
     page = page,
-    disableDelete = false,
     rows = state.rows.size,
     onUpload = onUpload,
     onCapture = onCapture,
@@ -83,11 +85,9 @@ internal fun SlidingDialogContent(
     onBlur = onBlur,
     onFocus = onFocus,
     focusedRow = rowIndex,
-    preview = preview,
     showUnsupportedColumns = showUnsupportedColumns,
     modifier = Modifier.fillMaxSize(0.95f),
     onRequestClose = { editor.close() },
-    onSubmit = { editor.close() },
     onPrev = { state.rows.getOrNull(rowIndex - 2)?.let(openForm) },
     onNext = { state.rows.getOrNull(rowIndex)?.let(openForm) },
     onAddAfter = { editor.addRowAfter(form) },

@@ -6,11 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.withStyle
 import evrinix.editors.components.Validity
+import telriren.JoyRawTitle
 
 /**
  * A component's frame: a column that gives its content the state it was handed.
@@ -32,12 +29,7 @@ fun JoyLabelComponent(
     validity: Validity,
     modifier: Modifier = Modifier,
 ) = Column(if (id == null) modifier else modifier.testTag("$id-label")) {
-    JoyTitle(buildAnnotatedString {
-        append(title)
-        if (required) withStyle(SpanStyle(color = MaterialTheme.colorScheme.error, fontWeight = FontWeight.ExtraBold)) {
-            append(" *")
-        }
-    })
+    JoyRawTitle(title, required)
     if (tip != null) Text(tip, style = MaterialTheme.typography.bodySmall)
     if (!validity.valid) Text(validity.message ?: "Invalid", color = MaterialTheme.colorScheme.error)
 }

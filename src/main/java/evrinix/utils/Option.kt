@@ -8,6 +8,3 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Option(val id: String, val value: String, val deleted: Boolean = false)
-
-/** A file held by a field, such as an uploaded image. */
-data class Attachment(val url: String)

@@ -16,7 +16,7 @@ import java.util.Base64
  * The picture behind a url: a data URI or a local file; null for anything else or what can't be
  * decoded.
  */
-fun imageOf(url: String): ImageBitmap? = runCatching {
+internal fun imageOf(url: String): ImageBitmap? = runCatching {
     val bytes = if (url.startsWith("data:")) Base64.getDecoder().decode(url.substringAfter(","))
     else File(url.removePrefix("file://")).readBytes()
     org.jetbrains.skia.Image.makeFromEncoded(bytes).toComposeImageBitmap()
@@ -24,7 +24,7 @@ fun imageOf(url: String): ImageBitmap? = runCatching {
 
 /** Shows the picture behind [url], or the image placeholder. */
 @Composable
-fun UrlImage(url: String, modifier: Modifier = Modifier) {
+internal fun UrlImage(url: String, modifier: Modifier = Modifier) {
     val bitmap = remember(url) { imageOf(url) }
     if (bitmap != null) Image(bitmap, url, modifier)
     else Image(painterResource(Res.drawable.image64), url, modifier)

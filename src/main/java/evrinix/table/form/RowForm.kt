@@ -33,7 +33,6 @@ fun RowForm(
     editor: TableEditor,
     mode: Mode,
     page: Page,
-    disableDelete: Boolean,
     rows: Int,
     onUpload: (suspend (ComponentEvent<*>) -> List<String>)?,
     onCapture: (suspend (ComponentEvent<*>) -> String)?,
@@ -41,11 +40,9 @@ fun RowForm(
     onBlur: ((ComponentEvent<*>) -> Unit)?,
     onFocus: ((ComponentEvent<*>) -> Unit)?,
     focusedRow: Int,
-    preview: Int,
     showUnsupportedColumns: Boolean,
     modifier: Modifier = Modifier,
     onRequestClose: () -> Unit,
-    onSubmit: () -> Unit,
     onPrev: () -> Unit,
     onNext: () -> Unit,
     onAddAfter: () -> Unit,
@@ -59,8 +56,7 @@ fun RowForm(
             TextButton(onPrev, Modifier.testTag("${editor.id}-form-prev"), enabled = focusedRow > 1) { Text("Previous") }
             TextButton(onNext, Modifier.testTag("${editor.id}-form-next"), enabled = focusedRow < rows) { Text("Next") }
             TextButton(onAddAfter, Modifier.testTag("${editor.id}-form-add"), enabled = !readonly) { Text("Add") }
-            TextButton(onDelete, Modifier.testTag("${editor.id}-form-delete"), enabled = !readonly && !disableDelete) { Text("Delete") }
-            TextButton(onSubmit, Modifier.testTag("${editor.id}-form-submit")) { Text("Done") }
+            TextButton(onDelete, Modifier.testTag("${editor.id}-form-delete"), enabled = !readonly) { Text("Delete") }
             TextButton(onRequestClose, Modifier.testTag("${editor.id}-form-close")) { Text("Close") }
         }
         editor.columns.all().forEachIndexed { i, column ->
