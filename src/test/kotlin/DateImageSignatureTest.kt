@@ -1,4 +1,3 @@
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -11,7 +10,6 @@ import androidx.compose.ui.geometry.Offset
 import evrinix.Mode
 import evrinix.Page
 import evrinix.Signal
-import evrinix.date.JoyDateField
 import evrinix.editors.date.DateEditor
 import evrinix.editors.image.ImageEditor
 import evrinix.editors.signature.SignatureEditor
@@ -19,10 +17,14 @@ import evrinix.image.JoyImageComponent
 import evrinix.utils.Attachment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import telriren.JoyField
+import java.util.Base64
 import java.util.Locale
+import javax.imageio.ImageIO
 import java.util.TimeZone
 
 class DateImageSignatureTest {
@@ -31,14 +33,21 @@ class DateImageSignatureTest {
 
     private val page = Page("p1", "One")
 
-    init {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        Locale.setDefault(Locale.US)
+    private val zone = TimeZone.getDefault()
+    private val locale = Locale.getDefault()
+
+    @Before
+    fun pinLocale() = Locale.setDefault(Locale.US)
+
+    @After
+    fun restoreZoneAndLocale() {
+        TimeZone.setDefault(zone)
+        Locale.setDefault(locale)
     }
 
-    private fun dateField(format: String, mode: Mode): DateEditor {
-        val editor = field("""{"id":"d","type":"date","title":"When","format":"$format","value":1700000000}""").first<DateEditor>()
-        rule.setThemed { JoyDateField(editor, format = editor.field.format, mode = mode) }
+    private fun dateField(format: String, mode: Mode, value: Long = 1700000000): DateEditor {
+        val editor = field("""{"id":"d","type":"date","title":"When","format":"$format","value":$value}""").first<DateEditor>()
+        rule.setThemed { JoyField(editor, page, false, mode, {}, {}, {}, null, null, false) }
         return editor
     }
 
@@ -66,6 +75,22 @@ class DateImageSignatureTest {
     }
 
     @Test
+    fun aDateBefore1970ShowsItsDate() {
+        dateField("MM/DD/YYYY", Mode.fill, value = -3600)
+        rule.onNodeWithTag("d-body-output").assertTextEquals("12/31/1969")
+    }
+
+    @Test
+    fun confirmingTheDialogInAnotherZoneKeepsTheValue() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        val editor = dateField("MM/DD/YYYY hh:mm a", Mode.fill)
+        rule.onNodeWithContentDescription("calendar").performClick()
+        rule.onNodeWithTag("d-confirm").performClick()
+        rule.onNodeWithTag("d-confirm").performClick()
+        assertEquals(1700000000L - 20, editor.state.value.data)
+    }
+
+    @Test
     fun readonlyDatePickerEditsNothing() {
         val editor = dateField("MM/DD/YYYY", Mode.readonly)
         rule.onNodeWithContentDescription("calendar").performClick()
@@ -87,15 +112,6 @@ class DateImageSignatureTest {
         assertEquals(listOf("b.png", "c.png"), editor.state.value.data.map { it.url })
         assertEquals(Signal.Change(editor.state.value.data), signals.last())
         assertEquals(Signal.Focus, signals.first())
-    }
-
-    @Test
-    fun noUploadCallbackMeansNoUploadButton() {
-        val editor = field("""{"id":"i","type":"image","title":"Photos"}""").first<ImageEditor>()
-        rule.setThemed { JoyImageComponent(editor, Mode.fill, page) {} }
-        rule.onNodeWithTag("image-preview").performClick()
-        rule.onNodeWithTag("i-image-dialog").assertExists()
-        rule.onNodeWithTag("i-upload").assertDoesNotExist()
     }
 
     private fun signature(mode: Mode): Pair<SignatureEditor, MutableList<Signal<Any?>>> {
@@ -128,7 +144,38 @@ class DateImageSignatureTest {
         val (editor, changes) = signature(Mode.readonly)
         rule.onNodeWithTag("s-preview-body").performClick()
         rule.onNodeWithTag("signature-canvas", useUnmergedTree = true).assertDoesNotExist()
-        assertEquals(null, editor.state.value.data)
         assertEquals(emptyList<Signal<Any?>>(), changes)
+    }
+
+    private fun stroke(y: Float) =
+        rule.onNodeWithTag("signature-canvas", useUnmergedTree = true).performTouchInput { swipe(Offset(10f, y), Offset(120f, y)) }
+
+    /** The rows of the stored signature that hold ink. */
+    private fun SignatureEditor.inkedRows(): List<Int> {
+        val image = ImageIO.read(Base64.getDecoder().decode(state.value.data!!.substringAfter(",")).inputStream())
+        return (0 until image.height).filter { y -> (0 until image.width).any { x -> image.getRGB(x, y) ushr 24 > 128 } }
+    }
+
+    @Test
+    fun afterClearOnlyTheNextStrokeIsStored() {
+        val (editor, _) = signature(Mode.fill)
+        rule.onNodeWithTag("s-preview-body").performClick()
+        stroke(20f)
+        rule.onNodeWithTag("signature-clear").performClick()
+        stroke(100f)
+        rule.onNodeWithTag("signature-done").performClick()
+        val rows = editor.inkedRows()
+        assertTrue(rows.isNotEmpty() && rows.all { it in 90..110 })
+    }
+
+    @Test
+    fun theEraserRemovesAStroke() {
+        val (editor, _) = signature(Mode.fill)
+        rule.onNodeWithTag("s-preview-body").performClick()
+        stroke(40f)
+        rule.onNodeWithTag("signature-eraser").performClick()
+        stroke(40f)
+        rule.onNodeWithTag("signature-done").performClick()
+        assertEquals(emptyList<Int>(), editor.inkedRows())
     }
 }

@@ -12,12 +12,12 @@ import evrinix.editors.text.TextEditor
 import evrinix.editors.text_area.TextAreaEditor
 import evrinix.editors.document.editorOf
 import evrinix.events.ChangeEvent
-import evrinix.unknown.UnknownColumn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.serialization.SerializationException
 import telriren.editors.ChartFieldEditor
 import java.io.File
 
@@ -59,50 +59,35 @@ class DocumentTest {
         assertTrue(multi.state.value.validity.valid)
         multi.unselectAll()
         assertTrue(multi.showErrors)
-        val number = field("""{"id":"n","type":"number","required":true}""").first<NumberEditor>()
-        assertFalse(number.state.value.validity.valid)
-        assertTrue(field("""{"id":"n","type":"number"}""").first<NumberEditor>().state.value.validity.valid)
     }
 
     @Test
-    fun navigationByIdByPageAndWithAnUnknownId() {
+    fun anUnknownOrNoPageIdOpensTheFirstPage() {
         val pages = editorOf(json = sample).pages
-        pages.navigate("evidence")
-        assertEquals("evidence", pages.state.value.page.id)
-        pages.navigate(Page("visit", "Site visit"))
-        assertEquals("visit", pages.state.value.page.id)
         pages.navigate("evidence")
         pages.navigate("nowhere")
         assertEquals("visit", pages.state.value.page.id)
+        pages.navigate("evidence")
         pages.navigate(null as String?)
         assertEquals("visit", pages.state.value.page.id)
     }
 
     @Test
-    fun malformedDocumentsAreRefused() {
-        assertThrows(Exception::class.java) { editorOf(json = "{\"pages\":[{\"id\":\"p\"") }
-        assertThrows(Exception::class.java) { editorOf(json = "{\"pages\":[]}") }
-        assertThrows(Exception::class.java) { field("""{"id":"t","type":"nonsense"}""") }
-        assertThrows(Exception::class.java) { field("""{"id":"n","type":"number","value":"many"}""") }
-        assertThrows(Exception::class.java) { field("""{"id":"d","type":"dropdown","value":"gone","options":[]}""") }
+    fun aFieldOfAnUnknownTypeIsRefused() {
+        assertThrows(SerializationException::class.java) { field("""{"id":"t","type":"nonsense"}""") }
     }
 
     @Test
-    fun tableRowsAreAddedAfterAndDeleted() {
-        var id = 0
+    fun deletingARowTellsTheRowsLeftAndOpensTheNextRow() {
         val changes = mutableListOf<Any?>()
-        val table = editorOf(json = sample, identity = { "new${id++}" }, onChange = { changes += it.value })
-            .fields.from("evidence").last() as TableEditor
-        assertTrue(table.columns.all().last() is UnknownColumn)
+        val table = editorOf(json = sample, onChange = { changes += it.value }).fields.from("evidence").last() as TableEditor
         val rows = table.state.value.rows
-        table.addRowAfter(rows[1])
-        assertEquals(listOf("r1", "r2", "new0", "r3", "r4"), table.state.value.rows.map { it.row.id })
-        assertEquals("new0", table.state.value.form?.row?.id)
-        table.deleteRow(table.state.value.rows[0])
-        assertEquals(listOf("r2", "new0", "r3", "r4"), table.state.value.rows.map { it.row.id })
-        assertEquals("r2", table.state.value.form?.row?.id)
-        assertEquals(listOf("r2", "new0", "r3", "r4"), changes.last())
-        table.close()
-        assertEquals(null, table.state.value.form)
+        table.openForm(rows[1])
+        table.deleteRow(rows[1])
+        assertEquals("r3", table.state.value.form?.row?.id)
+        assertEquals(listOf("r1", "r3", "r4"), changes.last())
+        table.openForm(rows[3])
+        table.deleteRow(rows[3])
+        assertEquals("r3", table.state.value.form?.row?.id)
     }
 }

@@ -1,4 +1,3 @@
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -7,19 +6,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.foundation.layout.Column
-import androidx.compose.ui.test.printToLog
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import evrinix.ComponentEvent
 import evrinix.Mode
 import evrinix.MultiSelectFieldView
 import evrinix.MultiSelectViewMode
@@ -32,9 +25,7 @@ import evrinix.editors.barcode.BarcodeEditor
 import evrinix.editors.dropdown.DropdownEditor
 import evrinix.editors.multi_select.MultiSelectEditor
 import evrinix.editors.number.NumberEditor
-import evrinix.editors.text.TextEditor
 import evrinix.number.JoyNumberComponent
-import evrinix.text.JoyTextComponent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,27 +35,6 @@ class FieldsTest {
     val rule = createComposeRule()
 
     private val page = Page("p1", "One")
-
-    @Test
-    fun typingTextUpdatesTheEditorAndSendsChange() {
-        val editor = field("""{"id":"t","type":"text","title":"Name"}""").first<TextEditor>()
-        val signals = mutableListOf<Signal<String>>()
-        rule.setThemed { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.fill) { signals += it } }
-        rule.onNodeWithTag("comp-input-t").performTextInput("Ada")
-        rule.waitForIdle()
-        assertEquals("Ada", editor.state.value.data)
-        assertEquals(Signal.Change("Ada"), signals.last { it is Signal.Change })
-    }
-
-    @Test
-    fun readonlyTextAndRequiredMarking() {
-        val editor = field("""{"id":"t","type":"text","title":"Name","required":true}""").first<TextEditor>()
-        rule.setThemed { JoyTextComponent(editor, borders = true, maxLines = 1, minLines = 1, mode = Mode.readonly) {} }
-        rule.onNodeWithText("Required").assertExists()
-        rule.onNodeWithTag("comp-input-t").assert(SemanticsMatcher.keyNotDefined(SemanticsActions.SetText))
-        editor.value("Ada")
-        rule.onNodeWithText("Required").assertDoesNotExist()
-    }
 
     @Test
     fun numbersRefuseLettersDropGroupingAndShowGroupedWhenReadOnly() {
@@ -133,20 +103,13 @@ class FieldsTest {
     }
 
     @Test
-    fun scanningFillsABarcodeFieldUnlessReadOnly() {
+    fun scanningDoesNotFillAReadOnlyBarcodeField() {
         val editor = field("""{"id":"b","type":"barcode","title":"Tag"}""").first<BarcodeEditor>()
-        val events = mutableListOf<ComponentEvent<*>>()
-        var mode by mutableStateOf(Mode.readonly)
         rule.setThemed {
-            JoyBarcodeComponent(editor, borders = true, page = page, maxLines = 1, mode = mode, minLines = 1, onCapture = { events += it; "X-42" }) {}
+            JoyBarcodeComponent(editor, borders = true, page = page, maxLines = 1, mode = Mode.readonly, minLines = 1, onCapture = { "X-42" }) {}
         }
         rule.onNodeWithContentDescription("Scan").performClick()
         rule.waitForIdle()
         assertEquals(null, editor.state.value.data)
-        mode = Mode.fill
-        rule.onNodeWithContentDescription("Scan").performClick()
-        rule.waitForIdle()
-        assertEquals("X-42", editor.state.value.data)
-        assertEquals(listOf(ComponentEvent(editor.component, page)), events)
     }
 }

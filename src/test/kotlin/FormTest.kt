@@ -16,7 +16,9 @@ import evrinix.Mode
 import evrinix.Page
 import evrinix.editors.barcode.BarcodeEditor
 import evrinix.editors.document.DocumentEditor
-import evrinix.editors.document.editorOf
+import evrinix.rememberDocumentEditor
+import evrinix.editors.text_area.TextAreaEditor
+import androidx.compose.ui.test.assertTextEquals
 import evrinix.editors.text.TextEditor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,12 +30,14 @@ class FormTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private val editor: DocumentEditor = editorOf(json = File("example/sample-form.json").readText())
+    private val json = File("example/sample-form.json").readText()
+    private lateinit var editor: DocumentEditor
     private val visit = Page("visit", "Site visit")
     private val heard = mutableListOf<Pair<String, ComponentEvent<*>>>()
 
     private fun form(mode: Mode = Mode.fill, pageId: String? = null) = rule.setContent {
         MaterialTheme {
+            editor = rememberDocumentEditor(json)
             Form(
                 editor, mode, pageId = pageId,
                 onCapture = { heard += "capture" to it; "A-7" },
@@ -68,6 +72,22 @@ class FormTest {
     }
 
     @Test
+    fun typingIntoATextAreaFillsIt() {
+        form()
+        rule.onNodeWithTag("comp-input-notes").performTextInput("Dry")
+        val notes = editor.fields.from("visit")[1] as TextAreaEditor
+        assertEquals("Dry", notes.state.value.data)
+        assertEquals("change" to ComponentEvent(notes, visit), heard.last { it.first == "change" })
+    }
+
+    @Test
+    fun aBlockFieldShowsItsTextReadOnly() {
+        form()
+        rule.onNodeWithTag("comp-input-intro").assertTextEquals("Fill in every field marked with a star.")
+            .assert(SemanticsMatcher.keyNotDefined(SemanticsActions.SetText))
+    }
+
+    @Test
     fun scansGoToTheHostThroughTheForm() {
         form(pageId = "evidence")
         rule.onNodeWithContentDescription("Scan").performClick()
@@ -85,21 +105,37 @@ class FormTest {
         rule.onNodeWithText("Sunny").assertDoesNotExist()
     }
 
-    @Test
     @Suppress("DEPRECATION")
-    fun theDeprecatedFormShowsTheSameDocument() {
-        val events = mutableListOf<FieldEvent>()
-        rule.setContent {
-            MaterialTheme {
-                telriren.Form(editor, onFieldChange = { events += it }, showUnsupportedFields = true, modifier = Modifier.fillMaxSize())
-            }
+    private fun deprecatedForm(events: MutableList<Pair<String, FieldEvent>>) = rule.setContent {
+        MaterialTheme {
+            editor = rememberDocumentEditor(json)
+            telriren.Form(
+                editor, showUnsupportedFields = true, modifier = Modifier.fillMaxSize(),
+                onFocus = { events += "focus" to it }, onBlur = { events += "blur" to it }, onFieldChange = { events += "change" to it },
+            )
         }
+    }
+
+    @Test
+    fun theDeprecatedFormShowsTheSameDocument() {
+        val events = mutableListOf<Pair<String, FieldEvent>>()
+        deprecatedForm(events)
         rule.onNodeWithText("Inspector *").assertExists()
         rule.onNodeWithText("! Trend").assertExists()
         rule.onNodeWithTag("comp-input-inspector").performTextInput("Bo")
-        assertEquals(FieldEvent(editor.fields.from("visit")[0].field, visit), events.last())
+        assertEquals("change" to FieldEvent(editor.fields.from("visit")[0].field, visit), events.last())
         rule.onNodeWithTag("page-selector").performClick()
         rule.onNodeWithTag("page-evidence").performClick()
         rule.onNodeWithText("Asset tag").assertExists()
+    }
+
+    @Test
+    fun theDeprecatedFormTellsFocusAndBlur() {
+        val events = mutableListOf<Pair<String, FieldEvent>>()
+        deprecatedForm(events)
+        rule.onNodeWithTag("comp-input-inspector").performClick()
+        rule.onNodeWithTag("comp-input-notes").performClick()
+        val inspector = FieldEvent(editor.fields.from("visit")[0].field, visit)
+        assertEquals(listOf("focus" to inspector, "blur" to inspector), events.take(2))
     }
 }

@@ -1,7 +1,6 @@
 package evrinix
 
 import evrinix.editors.components.ComponentEditor
-import evrinix.editors.signature.SignatureEditor
 
 /**
  * What the host hears from a component: the component (or its editor) and the page it sits on.
@@ -9,8 +8,7 @@ import evrinix.editors.signature.SignatureEditor
 data class ComponentEvent<out T>(val component: T, val page: Page)
 
 /**
- * Routes an editor's signal to the callback for its kind. SetValue stores its value in a signature
- * editor first; Clear and Restore store nothing.
+ * Routes an editor's signal to the callback for its kind.
  */
 internal fun <T> componentsEmit(
     editor: ComponentEditor,
@@ -24,10 +22,6 @@ internal fun <T> componentsEmit(
     when (signal) {
         Signal.Focus -> onFocus(event)
         is Signal.Blur -> onBlur(event)
-        is Signal.SetValue -> {
-            (editor as? SignatureEditor)?.setData(signal.it as String?)
-            onFieldChange(event)
-        }
         else -> onFieldChange(event)
     }
 }

@@ -28,7 +28,7 @@ internal fun JoyDatetimeComponent(
     editor: DateEditor,
     format: String?,
     mode: Mode,
-    onSignal: (Signal<Long?>) -> Unit = {},
+    onSignal: (Signal<Long?>) -> Unit,
     content: @Composable BoxScope.(
         value: String,
         interactionSource: MutableInteractionSource,
@@ -42,7 +42,7 @@ internal fun JoyDatetimeComponent(
     val interactionSource = remember { MutableInteractionSource() }
     val picking = remember { mutableStateOf(initialPicking) }
     val dialogVisible = remember { mutableStateOf(false) }
-    val value = state.data.let { pattern.format(it, it?.let { s -> (s % 86400 / 3600).toInt() }, it?.let { s -> (s % 3600 / 60).toInt() }) }
+    val value = state.data.let { pattern.format(it, it?.let { s -> (Math.floorMod(s, 86400L) / 3600).toInt() }, it?.let { s -> (Math.floorMod(s, 3600L) / 60).toInt() }) }
     LaunchedEffect(interactionSource) {
         JoyDatetimeComponentPressEffect(interactionSource, initialPicking, onSignal, picking, dialogVisible)
     }

@@ -11,7 +11,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
@@ -29,7 +31,7 @@ import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Paint
 import org.jetbrains.skia.PaintMode
 import org.jetbrains.skia.Surface
-import telriren.image.UrlImage
+import telriren.image.imageOf
 import java.util.Base64
 
 private class Line(val erase: Boolean) {
@@ -57,18 +59,24 @@ internal fun CaptureCanvas(
     val base = capturedDataUri ?: existingData
     val lines = remember(base) { mutableStateListOf<Line>() }
     val size = remember { mutableStateOf(IntSize.Zero) }
+    val picture = remember(base) { base?.let(::imageOf) }
+    // The gesture outlives recompositions, so it reads the current lines, base, pen and setter.
+    val currentLines by rememberUpdatedState(lines)
+    val currentBase by rememberUpdatedState(base)
+    val erasing by rememberUpdatedState(eraserEnabled)
+    val setter by rememberUpdatedState(capturedDataUriSetter)
     Box(Modifier.fillMaxWidth().weight(1f)) {
-        if (base != null) UrlImage(base, Modifier.fillMaxSize())
         Canvas(
             Modifier.fillMaxSize().testTag("signature-canvas")
                 .onSizeChanged { size.value = it }
                 .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
                 .onDrawing(
-                    started = { lines.add(Line(eraserEnabled)) },
-                    ended = { capturedDataUriSetter(render(base, lines, size.value)) },
-                    progressing = { lines.last().points.add(it) },
+                    started = { currentLines.add(Line(erasing)) },
+                    ended = { setter(render(currentBase, currentLines, size.value)) },
+                    progressing = { currentLines.last().points.add(it) },
                 )
         ) {
+            picture?.let { drawImage(it) }
             lines.forEach { line ->
                 val path = Path()
                 line.points.forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }

@@ -53,7 +53,7 @@ internal fun DateTimeDialog(
         }
     }
     val localDate = remember(ins) {
-        ins.toLocalDateTime(TimeZone.currentSystemDefault())
+        ins.toLocalDateTime(TimeZone.UTC)
     }
     // Restarts at pickingWhat whenever the caller changes it; otherwise the content switches
     // between date and time through onPickingUpdate.

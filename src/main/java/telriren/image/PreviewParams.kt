@@ -19,9 +19,6 @@ class PreviewParams(
 ) {
     private val upload = onUploadHandler
 
-    /** True when the host can upload. */
-    val canUpload: Boolean get() = upload != null
-
     fun closeModal() = showDialog(false)
 
     /** Runs the host's upload and adds what it returns; nothing without one. */

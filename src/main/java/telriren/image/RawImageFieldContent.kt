@@ -39,7 +39,7 @@ internal fun RawImageFieldContent(
 ) = Column(Modifier.padding(8.dp).testTag("$id-image-dialog")) {
     Row {
         Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-        if (!readonly && stateProperty.value.canUpload) {
+        if (!readonly) {
             TextButton(RawImageFieldUploadHandler(stateProperty.value), Modifier.testTag("$id-upload")) { Text("Upload") }
         }
         if (!readonly && selected.isNotEmpty()) TextButton({

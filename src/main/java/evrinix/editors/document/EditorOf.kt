@@ -42,7 +42,7 @@ fun editorOf(
 
 /**
  * Builds the editor of a document: a page navigator and an editor per field, each holding the
- * field's value. A document without pages, or with a value of the wrong shape, throws.
+ * field's value. A value of the wrong shape throws.
  */
 fun editorOf(
     document: Document,
@@ -51,7 +51,6 @@ fun editorOf(
     functions: (ResolutionResourceBuilder.() -> Unit)? = null,
     onChange: ((ChangeEvent) -> Unit)? = null,
 ): DocumentEditor {
-    require(document.pages.isNotEmpty()) { "A document needs at least one page" }
     functions?.invoke(ResolutionResourceBuilder())
     val ids = identity ?: IdentityGenerator.default
     fun editor(field: Field, value: JsonElement?): ComponentEditor? {
