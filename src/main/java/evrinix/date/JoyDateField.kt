@@ -24,7 +24,7 @@ import evrinix.tooling.JoyLabelComponent
 @Composable
 internal fun JoyDateField(
     editor: DateEditor, modifier: Modifier = Modifier, format: String?, mode: Mode,
-    onSignal: (Signal<Long?>) -> Unit = {},
+    onSignal: (Signal<Long?>) -> Unit,
 ) {
     // The editor state is observed as Compose state, so the label and field recompose whenever it
     // changes.
