@@ -14,6 +14,9 @@ import java.awt.FileDialog
 import java.awt.Frame
 import java.io.File
 import javax.swing.JOptionPane
+import javax.swing.SwingUtilities
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Shows the sample document in a window. Uploads are files picked in a file dialog, scans are
@@ -28,12 +31,14 @@ fun main(args: Array<String>) = application {
                     editor = rememberDocumentEditor(json) { println("changed: ${it.component.id} = ${it.value}") },
                     onUpload = { event ->
                         println("upload: ${event.component}")
-                        val dialog = FileDialog(null as Frame?, "Pick images").apply { isMultipleMode = true; isVisible = true }
-                        dialog.files.map { it.absolutePath }
+                        modal {
+                            val dialog = FileDialog(null as Frame?, "Pick images").apply { isMultipleMode = true; isVisible = true }
+                            dialog.files.map { it.absolutePath }
+                        }
                     },
                     onCapture = { event ->
                         println("capture: ${event.component}")
-                        JOptionPane.showInputDialog("Type the scanned code").orEmpty()
+                        modal { JOptionPane.showInputDialog("Type the scanned code").orEmpty() }
                     },
                     onFocus = { println("focus: ${it.component} on ${it.page.name}") },
                     onBlur = { println("blur: ${it.component} on ${it.page.name}") },
@@ -46,3 +51,9 @@ fun main(args: Array<String>) = application {
         }
     }
 }
+
+/**
+ * Shows a modal Swing dialog as an event of its own, outside the form's frame, and waits for its
+ * answer; a modal loop inside the frame would run the form's coroutines again within themselves.
+ */
+private suspend fun <T> modal(dialog: () -> T): T = suspendCoroutine { c -> SwingUtilities.invokeLater { c.resume(dialog()) } }

@@ -76,10 +76,11 @@ fun JoySignatureField(
 
                 when (val state = preview) {
                     State.Empty -> SignatureEmpty()
-                    // Closing without saving goes back to Empty even when a signature was stored;
-                    // saving writes to the editor first, then shows the new value as a preview.
+                    // Closing without saving goes back to the stored signature, or Empty when there
+                    // is none; saving writes to the editor first, then shows the new value as a
+                    // preview.
                     State.Capturing -> SignatureCapturing(onClose = {
-                        preview = preview.toEmpty()
+                        preview = if (storeData != null && storeData != "") State.Preview(storeData) else State.Empty
                     }, onSave = {
                         editor.setData(it)
                         preview = preview.toPreview(it)

@@ -5,9 +5,9 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 
 /**
- * Decodes the whole array, from offset 0 to its full size.
+ * Decodes the whole array, from offset 0 to its full size; null when it holds no decodable image.
  */
-fun ByteArray.toBitmap(): ImageBitmap {
+fun ByteArray.toBitmap(): ImageBitmap? {
     val bitmap = BitmapFactory.decodeByteArray(this, 0, this.size)
-   return bitmap.asImageBitmap()
+   return bitmap?.asImageBitmap()
 }

@@ -3,15 +3,11 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.assertTextEquals
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performKeyInput
-import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -83,18 +79,16 @@ class CoreTest {
         rule.onNodeWithText("! Hidden").assertDoesNotExist()
     }
 
-    @OptIn(ExperimentalTestApi::class)
     @Test
-    fun searchBarcodeInputReportsTypedKeysAndScans() {
+    fun searchBarcodeInputReportsTypedTextAndScans() {
         val changes = mutableListOf<String>()
         rule.setContent {
             MaterialTheme { SearchBarcodeInput("A", Modifier.testTag("search"), { changes += it }) { "B-9" } }
         }
-        // A typed key puts its text in the field, then its key events report the field's text.
+        // Text put in without key events, as an input method or a paste does, is reported too.
         rule.onNodeWithTag("search").performTextInput("x")
-        rule.onNodeWithTag("search").performKeyInput { pressKey(Key.X) }
         rule.waitForIdle()
-        assertEquals("Ax", changes.last())
+        assertEquals(listOf("Ax"), changes)
         rule.onNode(hasClickAction() and !hasSetTextAction()).performClick()
         rule.waitForIdle()
         assertEquals("B-9", changes.last())

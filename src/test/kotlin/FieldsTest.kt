@@ -83,10 +83,11 @@ class FieldsTest {
     fun multiSelectAddsRemovesAndInSingleModeReplaces() {
         val options = """"options":[{"id":"a","value":"Alpha"},{"id":"b","value":"Beta"}]"""
         val multi = field("""{"id":"m","type":"multiSelect","title":"M",$options}""").first<MultiSelectEditor>()
+        val signals = mutableListOf<Signal<List<String>>>()
         val single = field("""{"id":"s","type":"multiSelect","title":"S","multiple":false,"value":["a"],$options}""").first<MultiSelectEditor>()
         rule.setThemed {
             Column {
-                MultiSelectFieldView(multi, MultiSelectViewMode.Default, multi.selected, Modifier) {}
+                MultiSelectFieldView(multi, MultiSelectViewMode.Default, multi.selected, Modifier) { signals += it }
                 MultiSelectFieldView(single, MultiSelectViewMode.Default, single.selected, Modifier) {}
             }
         }
@@ -94,6 +95,7 @@ class FieldsTest {
         rule.onNodeWithContentDescription("Alpha").performClick()
         rule.onNodeWithContentDescription("Beta").performClick()
         assertEquals(listOf("a", "b"), multi.selected)
+        assertEquals(Signal.Change(listOf("a", "b")), signals.last())
         rule.onNodeWithContentDescription("Alpha").performClick()
         assertEquals(listOf("b"), multi.selected)
         rule.onNodeWithContentDescription("Close Model").performClick()

@@ -15,12 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import evrinix.ComponentEvent
 import evrinix.Page
 import evrinix.editors.collection.CollectionEditor
 import evrinix.editors.collection.CollectionEditorState
 import evrinix.editors.collection.entries.LazyEntry
 import evrinix.editors.collection.entries.RowEntry
 import evrinix.editors.collection.entries.TableEntry
+import evrinix.editors.components.AbstractCompStringEditor
+import evrinix.editors.file.AbstractFileEditor
 import evrinix.table.ColumnWidthMeasurer
 
 internal class JoyBodyItemContent(
@@ -30,14 +33,14 @@ internal class JoyBodyItemContent(
     private val showUnsupportedColumns: Boolean,
     private val state: CollectionEditorState,
     private val readonly: Boolean,
-    private val controls: HashMap<String, Any?>,
+    private val controls: HashMap<String, Float>,
     private val density: Density,
     private val page: Page,
-    private val onUpload: (Any?, Any?) -> Unit,
-    private val onCapture: (Any?, Any?) -> Unit,
-    private val onFieldChange: (Any?) -> Unit,
-    private val onBlur: (Any?) -> Unit,
-    private val onFocus: (Any?) -> Unit,
+    private val onUpload: (suspend (ComponentEvent<AbstractFileEditor>) -> List<String>)?,
+    private val onCapture: (suspend (ComponentEvent<AbstractCompStringEditor>) -> String)?,
+    private val onFieldChange: ((ComponentEvent<*>) -> Unit)?,
+    private val onBlur: ((ComponentEvent<*>) -> Unit)?,
+    private val onFocus: ((ComponentEvent<*>) -> Unit)?,
 ) : @Composable LazyItemScope.(Int) -> Unit {
 
     @Composable

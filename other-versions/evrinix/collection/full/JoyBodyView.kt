@@ -36,9 +36,9 @@ fun JoyBodyView(
     val density = LocalDensity.current
 
     val entries = state.entries
-    // Rebuilt only when the entry list changes, so toggling showUnsupportedColumns alone keeps the
-    // old column filter until the entries change.
-    val columnMeasurers = remember(entries) {
+    // Rebuilt when the entry list or showUnsupportedColumns changes, so widths follow the columns
+    // shown.
+    val columnMeasurers = remember(entries, showUnsupportedColumns) {
         entries.associate { entry ->
 
             val columns = entry.table.columns.all().run {
@@ -79,13 +79,13 @@ fun JoyBodyView(
         val lazyEntries = state.entries
         items(lazyEntries.size, key = { index -> lazyEntries[index].id }) { index ->
             JoyBodyItemContent(
-                entries = lazyEntries,
-                columnMeasurers = columnMeasurers,
+                items = lazyEntries,
+                measurers = columnMeasurers,
                 editor = editor,
                 showUnsupportedColumns = showUnsupportedColumns,
                 state = state,
                 readonly = readonly,
-                controlWidths = controlWidths,
+                controls = controlWidths,
                 density = density,
                 page = page,
                 onUpload = onUpload,
@@ -93,8 +93,7 @@ fun JoyBodyView(
                 onFieldChange = onFieldChange,
                 onBlur = onBlur,
                 onFocus = onFocus,
-                index =  index,
-            )
+            )(this, index)
         }
     }
 

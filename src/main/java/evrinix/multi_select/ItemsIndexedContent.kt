@@ -43,9 +43,8 @@ internal class ItemsIndexedContent(
                     editor.select(option)
                     // Add new
                 }
-                // Sends the list this item was built with, which may not yet reflect the select or
-                // unselect just made.
-                onSignal(Signal.Change(values))
+                // Sends the editor's list, which holds the select or unselect just made.
+                onSignal(Signal.Change(editor.selected))
             },
             index != filteredOptionsDelegate.value.lastIndex,
             2.dp

@@ -58,7 +58,7 @@ fun JoyNumberInput(
                         when (it) {
                             is Signal.Change -> Signal.Change(it.value?.toDoubleOrNull())
                             is Signal.Focus -> Signal.Focus
-                            is Signal.Blur -> Signal.Blur(it)
+                            is Signal.Blur -> Signal.Blur(it.value)
                             Signal.Clear -> Signal.Clear
                             Signal.Restore -> Signal.Restore
                             is Signal.SetValue -> Signal.SetValue(it.it?.toDoubleOrNull(), it.file)

@@ -16,7 +16,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -34,16 +33,11 @@ fun SearchBarcodeInput(
     // since.
     val textFieldState = remember(value) { TextFieldState(value ?: "") }
     val coroutineScope = rememberCoroutineScope()
-    val modifier = modifier
-        .onKeyEvent(remember(onChange, textFieldState) {{
-            // The field's text is reported only from key events.
-            onChange(textFieldState.text.toString())
-            // Returning false leaves the key event unconsumed, so the field still receives it.
-            false
-        }})
     BasicTextField(
         state = textFieldState,
         modifier = modifier,
+        // Each edit the user makes, typed, pasted or from an input method, reports the new text.
+        inputTransformation = { onChange(toString()) },
         textStyle = TextStyle(
             color = contentColor,
             fontSize = 18.sp,
@@ -61,10 +55,10 @@ fun SearchBarcodeInput(
                             // Ask the host for a scanned barcode and forward it as the new value
                             coroutineScope.launch {
                                 val barcode = onCapture()
-                                // A null result becomes an empty string, which clears the value.
+                                // A null result (a cancelled scan) leaves the value unchanged.
                                 // The field shows the barcode only once the caller passes it back
                                 // as value.
-                                onChange(barcode ?: "")
+                                if (barcode != null) onChange(barcode)
                             }
                         }) {
                             Icon(Icons.Filled.Search, contentDescription = null, tint = contentColor)

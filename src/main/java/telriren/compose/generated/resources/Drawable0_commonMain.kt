@@ -42,8 +42,8 @@ public val Res.drawable.arrow_up_arrow_down_solid: DrawableResource
   get() = CommonMainDrawable0.arrow_up_arrow_down_solid
 
 /**
- * Two items share the same empty qualifier set, one SVG and one XML path, so both files are kept
- * as variants of one resource id.
+ * One file for the one empty qualifier set: two items with the same qualifiers leave the loader no
+ * file to choose.
  */
 @OptIn(InternalResourceApi::class)
 private fun init_arrow_up_arrow_down_solid(): DrawableResource =
@@ -51,8 +51,6 @@ private fun init_arrow_up_arrow_down_solid(): DrawableResource =
   "drawable:arrow_up_arrow_down_solid", setOf(
     org.jetbrains.compose.resources.ResourceItem(setOf(),
     "composeResources/telriren.compose.generated.resources/drawable/arrow-up-arrow-down-solid.svg", -1, -1),
-    org.jetbrains.compose.resources.ResourceItem(setOf(),
-    "composeResources/telriren.compose.generated.resources/drawable/arrow_up_arrow_down_solid.xml", -1, -1),
   )
 )
 
