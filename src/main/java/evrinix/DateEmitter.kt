@@ -10,7 +10,7 @@ internal class DateEmitter(
     private val onFieldChange: (ComponentEvent<*>) -> Unit,
     private val onFocus: (ComponentEvent<*>) -> Unit,
     private val onBlur: (ComponentEvent<*>) -> Unit,
-    private val receiver: DateEditor,
+    private val editor: DateEditor,
 ) : (Signal<Long?>) -> Unit by { signal ->
-    componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
+    componentsEmit(editor, page, onFieldChange, onFocus, onBlur, signal)
 }

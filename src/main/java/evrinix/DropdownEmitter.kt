@@ -11,7 +11,7 @@ internal class DropdownEmitter(
     private val onFieldChange: (ComponentEvent<*>) -> Unit,
     private val onFocus: (ComponentEvent<*>) -> Unit,
     private val onBlur: (ComponentEvent<*>) -> Unit,
-    private val receiver: DropdownEditor
+    private val editor: DropdownEditor
 ) : (Signal<Option?>) -> Unit by { signal ->
-    componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
+    componentsEmit(editor, page, onFieldChange, onFocus, onBlur, signal)
 }

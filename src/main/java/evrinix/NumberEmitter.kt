@@ -11,7 +11,7 @@ internal class NumberEmitter(
     private val onFieldChange: (ComponentEvent<*>) -> Unit,
     private val onFocus: (ComponentEvent<*>) -> Unit,
     private val onBlur: (ComponentEvent<*>) -> Unit,
-    private val receiver: NumberEditor
+    private val editor: NumberEditor
 ) : (Signal<Double?>) -> Unit by { signal ->
-    componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
+    componentsEmit(editor, page, onFieldChange, onFocus, onBlur, signal)
 }

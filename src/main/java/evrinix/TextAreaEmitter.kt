@@ -11,7 +11,7 @@ internal class TextAreaEmitter(
     private val onFieldChange: (ComponentEvent<*>) -> Unit,
     private val onFocus: (ComponentEvent<*>) -> Unit,
     private val onBlur: (ComponentEvent<*>) -> Unit,
-    private val receiver: TextAreaEditor
+    private val editor: TextAreaEditor
 ) : (Signal<String>) -> Unit by { signal ->
-    componentsEmit(receiver, page, onFieldChange, onFocus, onBlur, signal)
+    componentsEmit(editor, page, onFieldChange, onFocus, onBlur, signal)
 }

@@ -8,15 +8,15 @@ internal class ChartFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: ChartFieldEditor
+    private val editor: ChartFieldEditor
 ) : (Signal<Any>) -> Unit {
     /**
-     * Chart values are untyped, so emit runs with Any? and the receiver editor decides how to read
+     * Chart values are untyped, so emit runs with Any? and the editor decides how to read
      * them.
      */
     override fun invoke(signal: Signal<Any>) {
         emit<Any?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

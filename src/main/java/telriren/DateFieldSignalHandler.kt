@@ -8,7 +8,7 @@ internal class DateFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: DateFieldEditor
+    private val editor: DateFieldEditor
 ) : (Signal<Long?>) -> Unit {
     /**
      * Dates arrive as nullable Long; emit receives them unchanged, keeping null distinct from a
@@ -16,7 +16,7 @@ internal class DateFieldSignalHandler(
      */
     override fun invoke(signal: Signal<Long?>) {
         emit<Long?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

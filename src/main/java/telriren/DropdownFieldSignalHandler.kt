@@ -9,7 +9,7 @@ internal class DropdownFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: DropdownFieldEditor
+    private val editor: DropdownFieldEditor
 ) : (Signal<Option2>) -> Unit {
     /**
      * The selected Option2 is passed as nullable so emit can treat a missing selection the same
@@ -17,7 +17,7 @@ internal class DropdownFieldSignalHandler(
      */
     override fun invoke(signal: Signal<Option2>) {
         emit<Option2?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

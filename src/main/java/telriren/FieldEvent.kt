@@ -17,14 +17,14 @@ data class FieldEvent(val field: Field, val page: Page)
  * onFieldChange.
  */
 internal fun <T> emit(
-    receiver: FieldEditor,
+    editor: FieldEditor,
     onFocus: (FieldEvent) -> Unit,
     page: Page,
     onBlur: (FieldEvent) -> Unit,
     onFieldChange: (FieldEvent) -> Unit,
     signal: Signal<T>,
 ) {
-    val event = FieldEvent(receiver.field, page)
+    val event = FieldEvent(editor.field, page)
     when (signal) {
         Signal.Focus -> onFocus(event)
         is Signal.Blur -> onBlur(event)

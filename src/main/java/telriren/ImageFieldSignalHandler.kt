@@ -9,7 +9,7 @@ internal class ImageFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: ImageFieldEditor
+    private val editor: ImageFieldEditor
 ) : (Signal<List<Attachment>>) -> Unit {
     /**
      * Attachment lists go to emit as nullable lists, matching how the other handlers widen their
@@ -17,7 +17,7 @@ internal class ImageFieldSignalHandler(
      */
     override fun invoke(signal: Signal<List<Attachment>>) {
         emit<List<Attachment>?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

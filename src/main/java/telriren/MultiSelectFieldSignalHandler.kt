@@ -8,7 +8,7 @@ internal class MultiSelectFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: MultiSelectFieldEditor
+    private val editor: MultiSelectFieldEditor
 ) : (Signal<List<String>>) -> Unit {
     /**
      * Widened to a nullable list for emit; an empty selection still arrives as an empty list, not
@@ -16,7 +16,7 @@ internal class MultiSelectFieldSignalHandler(
      */
     override fun invoke(signal: Signal<List<String>>) {
         emit<List<String>?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

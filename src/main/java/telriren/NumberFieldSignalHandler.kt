@@ -8,7 +8,7 @@ internal class NumberFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: NumberFieldEditor
+    private val editor: NumberFieldEditor
 ) : (Signal<Double?>) -> Unit {
     /**
      * The signal already carries Double?, so a blank number passes through to emit as null rather
@@ -16,7 +16,7 @@ internal class NumberFieldSignalHandler(
      */
     override fun invoke(signal: Signal<Double?>) {
         emit<Double?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

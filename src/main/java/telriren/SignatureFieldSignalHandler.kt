@@ -8,7 +8,7 @@ internal class SignatureFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: SignatureFieldEditor
+    private val editor: SignatureFieldEditor
 ) : (Signal<String>) -> Unit {
     /**
      * Signature data travels as a String and uses the same emit call as text fields, widened to
@@ -16,7 +16,7 @@ internal class SignatureFieldSignalHandler(
      */
     override fun invoke(signal: Signal<String>) {
         emit<String?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

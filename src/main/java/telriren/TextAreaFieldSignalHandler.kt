@@ -8,7 +8,7 @@ internal class TextAreaFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: TextAreaFieldEditor
+    private val editor: TextAreaFieldEditor
 ) : (Signal<String>) -> Unit {
     /**
      * Same path as the plain text handler; emit is widened to String? so a cleared text area still
@@ -16,7 +16,7 @@ internal class TextAreaFieldSignalHandler(
      */
     override fun invoke(signal: Signal<String>) {
         emit<String?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,

@@ -8,7 +8,7 @@ internal class TextFieldSignalHandler(
     private val page: Page,
     private val onBlur: (event: FieldEvent) -> Unit,
     private val onFieldChange: (event: FieldEvent) -> Unit,
-    private val receiver: TextFieldEditor
+    private val editor: TextFieldEditor
 ) : (Signal<String>) -> Unit {
     /**
      * Forwards every signal to the shared emit with this editor; the nullable String type argument
@@ -16,7 +16,7 @@ internal class TextFieldSignalHandler(
      */
     override fun invoke(signal: Signal<String>) {
         emit<String?>(
-            receiver,
+            editor,
             onFocus,
             page,
             onBlur,
