@@ -21,7 +21,7 @@ import evrinix.editors.multi_select.MultiSelectEditor
 import evrinix.multi_select.CloseIconContent
 import evrinix.multi_select.ItemsIndexedContent
 import evrinix.multi_select.ItemsIndexedKey
-import evrinix.multi_select.ItemsIndexedNull
+import evrinix.multi_select.ItemsIndexedContentType
 import evrinix.tooling.JoyLabelComponent
 
 enum class MultiSelectViewMode { ReadOnly, Error, Default }
@@ -71,7 +71,7 @@ internal fun MultiSelectFieldView(
                     options, state.data, editor.field.multiple, viewMode == MultiSelectViewMode.ReadOnly,
                     editor, onSignal, mutableStateOf(options),
                 )
-                items(options.size, ItemsIndexedKey({ _, o -> o.id }, options), ItemsIndexedNull(options)) { content(this, it) }
+                items(options.size, ItemsIndexedKey({ _, o -> o.id }, options), ItemsIndexedContentType(options)) { content(this, it) }
             }
         }
     }

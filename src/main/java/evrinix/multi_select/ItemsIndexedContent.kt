@@ -17,7 +17,7 @@ internal class ItemsIndexedContent(
     private val readonly: Boolean,
     private val editor: MultiSelectEditor,
     private val onSignal: (Signal<List<String>>) -> Unit,
-    private val filteredOptionsDelegate: MutableState<List<Option>>,
+    private val filteredOptions: MutableState<List<Option>>,
 ) : @Composable (LazyItemScope, Int) -> Unit  {
 
     @Composable
@@ -46,7 +46,7 @@ internal class ItemsIndexedContent(
                 // Sends the editor's list, which holds the select or unselect just made.
                 onSignal(Signal.Change(editor.selected))
             },
-            index != filteredOptionsDelegate.value.lastIndex,
+            index != filteredOptions.value.lastIndex,
             2.dp
         )
     }

@@ -3,7 +3,7 @@ package evrinix
 /**
  * Maps an index to the key of that item; an out-of-range index throws.
  */
-class ComponentsItemsDefault2(
+class ComponentsItemsKeyLookup(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ): (Int) -> Any? by { index ->

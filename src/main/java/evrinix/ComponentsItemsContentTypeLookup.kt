@@ -3,7 +3,7 @@ package evrinix
 /**
  * Maps an index to that item's content type; an out-of-range index throws.
  */
-class ComponentsItemsDefault3(
+class ComponentsItemsContentTypeLookup(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? by { index: Int ->

@@ -6,7 +6,7 @@ import evrinix.editors.collection.entries.LazyEntry
  * Resolves a lazy-list index to its content type, so rows and tables are recycled only with
  * compositions of the same kind.
  */
-internal class JoyBodyItemTypeLambda(
+internal class JoyBodyItemContentType(
     private val contentType: (LazyEntry) -> Any?,
     private val items: List<LazyEntry>
 ) : (Int) -> Any? {

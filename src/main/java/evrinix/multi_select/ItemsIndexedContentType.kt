@@ -2,7 +2,7 @@ package evrinix.multi_select
 
 import evrinix.utils.Option
 
-internal class ItemsIndexedNull(
+internal class ItemsIndexedContentType(
     private val items: List<Option>,
 ) : (Int) -> Any? {
     /**
