@@ -1,1 +1,0 @@
-package telriren.compose.generated.resources
