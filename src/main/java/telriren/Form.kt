@@ -70,7 +70,7 @@ fun Form(
         if (navigation) {
             // The page selector goes through the same navigator, so its choice shows up in the
             // observed page state.
-            item { JoyPageSelector(state = pages) { it -> navigator.navigate(it) } }
+            item { JoyPageSelector(state = pages) { navigator.navigate(it) } }
         }
 
         // Keying items by field id lets Compose keep each field's state and position when the list

@@ -19,9 +19,8 @@ fun JoyBarcodeCell(
 
   // The capture callback is rebound to this editor and rebuilt only when onCapture or editor
   // changes; a null onCapture stays null.
-  val barcodeHandler = remember(onCapture, editor) {
-    val r: (suspend () -> String?)? = onCapture?.let { it -> suspend { it(editor) } }
-    r
+  val barcodeHandler: (suspend () -> String?)? = remember(onCapture, editor) {
+    onCapture?.let { suspend { it(editor) } }
   }
 
   // Reading the editor state as Compose state makes this cell recompose whenever the editor's data
