@@ -12,7 +12,7 @@ import evrinix.editors.collection.FilterCollection
 import evrinix.editors.table.TableFilterState
 
 class JoyFilterHeaderContent(
-    private val tableFilerState: TableFilterState?,
+    private val tableFilterState: TableFilterState?,
     private val editor: CollectionEditor,
     private val filters: FilterCollection,
     private val onClose: () -> Unit,
@@ -22,7 +22,7 @@ class JoyFilterHeaderContent(
     operator fun RowScope.invoke() {
         // Clear is shown only when a filter state exists and is active; a null state behaves as
         // inactive, leaving Apply as the only button.
-        if (tableFilerState?.isActive == true) {
+        if (tableFilterState?.isActive == true) {
             // Clear disables the filters before closing, so the panel closes with filtering turned
             // off.
             OutlinedButton(

@@ -18,7 +18,7 @@ import evrinix.editors.table.TableFilterState
 
 class SorterCardContent(
     private val tableFilter: TableFilter,
-    private val tableFilerState: TableFilterState?,
+    private val tableFilterState: TableFilterState?,
     private val filters: FilterCollection,
     private val editor: CollectionEditor,
 ) {
@@ -36,7 +36,7 @@ class SorterCardContent(
             onIsSelectedColumn = {
                 tableFilter.select(sorter, it)
             },
-            selectedColumns = tableFilerState?.sortColumns ?: emptyList(),
+            selectedColumns = tableFilterState?.sortColumns ?: emptyList(),
             onCheckBoxClick = {
                 filters.removeSorter()
             },
